@@ -54,8 +54,9 @@ public class ThemeParser {
 	/**
 	 * Fetches the theme JSON from uri and saves it, then fetches every part whose type is "image",
 	 * plus a "gif" background. Parts of type "color" need no file because loadTheme reads their
-	 * value from the saved JSON. The first exception stops the remaining downloads and is only
-	 * logged, and files already written stay.
+	 * value from the saved JSON. Once everything is saved, the name is added to the downloaded set
+	 * (a copy, then stored, as DeleteTheme edits it). The first exception stops the remaining
+	 * downloads and the recording and is only logged, and files already written stay.
 	 */
 	public void downloadTheme(String uri) {
 		try {
@@ -142,6 +143,9 @@ public class ThemeParser {
 				Bitmap bitmap = DownloadImage(main.getString("value"));
 				Utils.saveBitmap(c, bitmap, theme + "fkeybgmain.png");
 			}
+			HashSet<String> themes = new HashSet<>(getDownloadedThemes());
+			themes.add(theme);
+			PreferenceManager.getDefaultSharedPreferences(c).edit().putStringSet("downloadedthemes", themes).apply();
 
 		} catch (Exception e) {
 			Log.e("Themparser", "download err", e);
