@@ -92,9 +92,13 @@ public class ThemesTest {
 		return activity;
 	}
 
+	/** The view of the list's first row. */
+	private static View firstRow(DownloadedThemes activity) {
+		return ((RecyclerView) activity.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView;
+	}
+
 	private static void press(DownloadedThemes activity, int id) {
-		RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv);
-		rv.findViewHolderForAdapterPosition(0).itemView.findViewById(id).performClick();
+		firstRow(activity).findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -120,8 +124,7 @@ public class ThemesTest {
 		assertFalse(emptyViewShown(activity));
 		RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv);
 		assertEquals(1, rv.getAdapter().getItemCount());
-		assertEquals("Sky", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView
-				.findViewById(R.id.name)).getText().toString());
+		assertEquals("Sky", ((TextView) firstRow(activity).findViewById(R.id.name)).getText().toString());
 	}
 
 	@Test
