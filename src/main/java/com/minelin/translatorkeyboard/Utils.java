@@ -62,10 +62,13 @@ public class Utils {
 	
 	/**
 	 * PNG is lossless, so the quality value 100 has no effect. An existing file is overwritten,
-	 * and failures are only logged, so the caller cannot tell.
+	 * and failures are only logged, so the caller cannot tell. A null bitmap, as from a failed
+	 * download, writes nothing.
 	 */
 	public static void saveBitmap(Context context, Bitmap b, String picName){
 	    FileOutputStream fos;
+	    if (b == null)
+	    	return;
 		try {
 			fos = context.openFileOutput(picName,Context.MODE_PRIVATE);
 		    b.compress(Bitmap.CompressFormat.PNG, 100, fos);

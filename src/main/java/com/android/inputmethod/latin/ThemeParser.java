@@ -54,7 +54,7 @@ public class ThemeParser {
 	/**
 	 * Fetches the theme JSON from uri and saves it, then fetches every part whose type is "image",
 	 * plus a "gif" background. Parts of type "color" need no file because loadTheme reads their
-	 * value from the saved JSON. Once everything is saved, the name is added to the downloaded set
+	 * value from the saved JSON. An image that can't be fetched or decoded is skipped. Once everything is saved, the name is added to the downloaded set
 	 * (a copy, then stored, as DeleteTheme edits it). The first exception stops the remaining
 	 * downloads and the recording and is only logged, and files already written stay.
 	 */
@@ -164,6 +164,8 @@ public class ThemeParser {
 			String type = bg.getString("type");
 			if (type.equals("image")) {
 				c.deleteFile(name + "bg.png");
+			} else if (type.equals("gif")) {
+				c.deleteFile(name + "bg.gif");
 			}
 			bg = json.getJSONObject("keybg");
 			JSONObject root = bg.getJSONObject("default");
@@ -442,7 +444,8 @@ public class ThemeParser {
 	}
 
 	/**
-	 * Returns null when the download throws an IOException or the bytes don't decode as an image.
+	 * Returns null when the download throws an IOException, the status is not 200 or the bytes
+	 * don't decode as an image.
 	 */
 	private Bitmap DownloadImage(String URL) {
 		Bitmap bitmap = null;
@@ -450,7 +453,8 @@ public class ThemeParser {
 		try {
 			in = OpenHttpConnection(URL);
 			bitmap = BitmapFactory.decodeStream(in);
-			in.close();
+			if (in != null)
+				in.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -470,21 +474,22 @@ public class ThemeParser {
 			conexion.connect();
 
 			// download the file
-			InputStream input = new BufferedInputStream(url.openStream());
-			FileOutputStream output = c.openFileOutput(name, 0);
+			try (InputStream input = new BufferedInputStream(url.openStream());
+					FileOutputStream output = c.openFileOutput(name, 0)) {
 
-			byte data[] = new byte[1024];
+				byte data[] = new byte[1024];
 
-			while ((count = input.read(data)) != -1) {
-				output.write(data, 0, count);
+				while ((count = input.read(data)) != -1) {
+					output.write(data, 0, count);
+				}
+
+				// flushing output
+				output.flush();
+
+				// closing streams, which the try also does when a read or write fails
+				output.close();
+				input.close();
 			}
-
-			// flushing output
-			output.flush();
-
-			// closing streams
-			output.close();
-			input.close();
 
 		} catch (Exception e) {
 

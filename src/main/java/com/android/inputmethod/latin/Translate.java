@@ -92,7 +92,9 @@ public class Translate extends AsyncTask<Translator, Void, Translator> {
 			conn.setRequestProperty("Accept", "*/*");
 			conn.setRequestProperty("User-Agent",
 					"Mozilla/5.0 (Linux; Android 4.4; Nexus 5 Build/_BuildID_) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/30.0.0.0 Mobile Safari/537.36");
-			InputStream is = conn.getInputStream();
+			// An error status has no input stream; its body is read instead, so the check below sees it.
+			InputStream is = conn.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream()
+					: conn.getErrorStream();
 			try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 				StringBuilder sb = new StringBuilder();

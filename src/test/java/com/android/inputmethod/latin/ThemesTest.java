@@ -54,7 +54,10 @@ public class ThemesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private int broadcasts;
 
-	/** The store holds sky.json, a theme with image and colour parts, and the image pixel.png. */
+	/**
+	 * The store holds sky.json, a theme with image and colour parts, the image pixel.png, and
+	 * hole.json, whose background image the store lacks.
+	 */
 	@BeforeClass
 	public static void startStore() throws Exception {
 		File folder = Files.createTempDirectory("themes").toFile();
@@ -62,6 +65,9 @@ public class ThemesTest {
 		ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", new File(folder, "pixel.png"));
 		String image = "{\"type\":\"image\",\"value\":\"" + store.address() + "/themes/pixel.png\"}";
 		Files.write(new File(folder, "sky.json").toPath(), theme("Sky", image, "#FF0000,#0000FF,lr", image, "true")
+				.getBytes(StandardCharsets.UTF_8));
+		String missing = "{\"type\":\"image\",\"value\":\"" + store.address() + "/themes/none.png\"}";
+		Files.write(new File(folder, "hole.json").toPath(), theme("Hole", missing, "#FF0000", image, "true")
 				.getBytes(StandardCharsets.UTF_8));
 	}
 
@@ -125,6 +131,11 @@ public class ThemesTest {
 		RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv);
 		assertEquals(1, rv.getAdapter().getItemCount());
 		assertEquals("Sky", ((TextView) firstRow(activity).findViewById(R.id.name)).getText().toString());
+
+		// An image that the store doesn't have is skipped; the later parts and the name are saved.
+		new ThemeParser(app).downloadTheme(store.address() + "/themes/hole.json");
+		assertTrue(Arrays.asList(themeFiles()).contains("Holekeybgmain.png"));
+		assertTrue(new ThemeParser(app).getDownloadedThemes().contains("Hole"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.minelin.translatorkeyboard.Language;
 import com.minelin.translatorkeyboard.MarvelLang;
+import com.minelin.translatorkeyboard.SimpleCrypto;
 import com.minelin.translatorkeyboard.Utils;
 
 import org.junit.AfterClass;
@@ -70,6 +71,15 @@ public class TranslateTest {
 			assertEquals("El perro es grande", translate("the dog is big", "en", "es"));
 		}
 		assertEquals(FAILED, translate("the dog is big", "en", "fr"));
+
+		// An error status from the parseGoogle service sends the text to the HTML one instead.
+		String single = System.getProperty(SimpleCrypto.ADDRESS);
+		System.setProperty(SimpleCrypto.ADDRESS, services.address() + "/themes/none?client=t");
+		try {
+			assertEquals("hola", translate("hello", "en", "es"));
+		} finally {
+			System.setProperty(SimpleCrypto.ADDRESS, single);
+		}
 	}
 
 	@Test
