@@ -3,13 +3,12 @@ package stubserver;
 import com.minelin.translatorkeyboard.MarvelLang;
 import com.minelin.translatorkeyboard.SimpleCrypto;
 import com.minelin.translatorkeyboard.Url;
+import com.minelin.translatorkeyboard.Utils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -101,18 +100,12 @@ public class StubServer {
 		try (OutputStream in = p.getOutputStream()) {
 			in.write(text.getBytes(StandardCharsets.UTF_8));
 		}
-		String out = read(p.getInputStream());
-		String err = read(p.getErrorStream());
+		String out = Utils.readStream(p.getInputStream(), "UTF-8");
+		String err = Utils.readStream(p.getErrorStream(), "UTF-8");
 		if (p.waitFor() != 0) {
 			throw new IOException(err.trim());
 		}
 		return out.trim();
-	}
-
-	private static String read(InputStream is) throws IOException {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		is.transferTo(buf);
-		return buf.toString(StandardCharsets.UTF_8);
 	}
 
 	private static void send(HttpExchange ex, int status, byte[] body) throws IOException {

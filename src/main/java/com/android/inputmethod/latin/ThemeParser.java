@@ -54,9 +54,10 @@ public class ThemeParser {
 	/**
 	 * Fetches the theme JSON from uri and saves it, then fetches every part whose type is "image",
 	 * plus a "gif" background. Parts of type "color" need no file because loadTheme reads their
-	 * value from the saved JSON. An image that can't be fetched or decoded is skipped. Once everything is saved, the name is added to the downloaded set
-	 * (a copy, then stored, as DeleteTheme edits it). The first exception stops the remaining
-	 * downloads and the recording and is only logged, and files already written stay.
+	 * value from the saved JSON. An image that can't be fetched or decoded is skipped. Once
+	 * everything is saved, the name is added to the downloaded set (a copy, then stored, as
+	 * DeleteTheme edits it). The first exception stops the remaining downloads and the recording
+	 * and is only logged, and files already written stay.
 	 */
 	public void downloadTheme(String uri) {
 		try {
