@@ -102,7 +102,7 @@ public class ThemeParser {
 			root = bg.getJSONObject("active");
 			// The enter-key images exist only when the theme replaces the built-in active-key
 			// look.
-			if (root.getBoolean("default") == false) {
+			if (!root.getBoolean("default")) {
 				main = root.getJSONObject("state_main");
 				type = main.getString("type");
 				if (type.equals("image")) {
@@ -182,7 +182,7 @@ public class ThemeParser {
 			}
 			// active
 			root = bg.getJSONObject("active");
-			if (root.getBoolean("default") == false) {
+			if (!root.getBoolean("default")) {
 				main = root.getJSONObject("state_main");
 				type = main.getString("type");
 				if (type.equals("image")) {
@@ -303,7 +303,7 @@ public class ThemeParser {
 			// then the wild card. A type other than image or color adds no entry, and that state
 			// falls through to the next match.
 			StateListDrawable keybg = new StateListDrawable();
-			if (root.getBoolean("default") == true) {
+			if (root.getBoolean("default")) {
 
 				keybg.addState(new int[] { android.R.attr.state_active, android.R.attr.state_pressed },
 						c.getResources().getDrawable(R.drawable.btn_keyboard_key_active_pressed_lxx_dark));
@@ -448,11 +448,11 @@ public class ThemeParser {
 	 * Returns null when the download throws an IOException, the status is not 200 or the bytes
 	 * don't decode as an image.
 	 */
-	private Bitmap DownloadImage(String URL) {
+	private Bitmap DownloadImage(String urlString) {
 		Bitmap bitmap = null;
 		InputStream in = null;
 		try {
-			in = OpenHttpConnection(URL);
+			in = OpenHttpConnection(urlString);
 			bitmap = BitmapFactory.decodeStream(in);
 			if (in != null)
 				in.close();
@@ -463,20 +463,20 @@ public class ThemeParser {
 	}
 
 	/**
-	 * Copies the body of urle into the private file name in 1024-byte chunks. Mode 0 is private
-	 * and replaces any existing file. Every exception is ignored, so callers can't tell whether
-	 * the file was written.
+	 * Copies the body of urlString into the private file name in 1024-byte chunks, replacing any
+	 * existing file. Every exception is ignored, so callers can't tell whether the file was
+	 * written.
 	 */
-	static void DownloadGif(String name, String urle, Context c) {
+	static void DownloadGif(String name, String urlString, Context c) {
 		try {
 			int count;
-			URL url = new URL(urle);
-			URLConnection conexion = url.openConnection();
-			conexion.connect();
+			URL url = new URL(urlString);
+			URLConnection connection = url.openConnection();
+			connection.connect();
 
 			// download the file
 			try (InputStream input = new BufferedInputStream(url.openStream());
-					FileOutputStream output = c.openFileOutput(name, 0)) {
+					FileOutputStream output = c.openFileOutput(name, Context.MODE_PRIVATE)) {
 
 				byte data[] = new byte[1024];
 
