@@ -42,53 +42,52 @@ public class Translate extends AsyncTask<Translator, Void, Translator> {
 	}
 
 	@Override
-	protected Translator doInBackground(Translator... strings) {
+	protected Translator doInBackground(Translator... translators) {
 		String url;
-		String Json;
-		Translator text = strings[0];
+		String reply;
+		Translator translator = translators[0];
 		try {
-			String res = URLEncoder.encode(text.text.trim(), "UTF-8");
-			Boolean google = false;
+			String query = URLEncoder.encode(translator.text.trim(), "UTF-8");
+			boolean google = false;
 			// The value is 0 to 4, so the parseGoogle request is chosen three times in five.
 			// Single words, Hindi–English pairs and Russian targets always take it.
 			int rnd = new Random().nextInt(5);
-			if (!text.text.contains(" ")) {
+			if (!translator.text.contains(" ")) {
 				rnd = 2;
 			}
-			if (text.from.equals("hi") && text.to.equals("en")) {
+			if (translator.from.equals("hi") && translator.to.equals("en")) {
 				rnd = 2;
-			} else if (text.from.equals("en") && text.to.equals("hi")) {
+			} else if (translator.from.equals("en") && translator.to.equals("hi")) {
 				rnd = 2;
 			}
-			if (text.to.equals("ru")) {
+			if (translator.to.equals("ru")) {
 				rnd = 2;
 			}
 			if (rnd < 3) {
 				url = SimpleCrypto
 						.dec("Er7xUI1ffeaV+y8SCUTTLAdStRW9XRtc0763UE40YfHR2poTDc/C1j0ssIcEBjPD+bZqx" + Language.x)
-						+ "&sl=" + text.from + "&tl=" + text.to
-						+ "&dt=t&ie=UTF-8&oe=UTF-8&multires=1&oc=1&otf=2&ssel=0&tsel=0&sc=1&q=" + res;
+						+ "&sl=" + translator.from + "&tl=" + translator.to
+						+ "&dt=t&ie=UTF-8&oe=UTF-8&multires=1&oc=1&otf=2&ssel=0&tsel=0&sc=1&q=" + query;
 				// Marks that the reply goes through parseGoogle instead of the HTML parse below.
 				google = true;
 			} else {
 				MarvelLang l = new MarvelLang();
-				Integer from = l.GetLangNum(text.from);
-				Integer to = l.GetLangNum(text.to);
+				Integer from = l.GetLangNum(translator.from);
+				Integer to = l.GetLangNum(translator.to);
 				if (from != null && to != null) {
 					// This request gets the raw lower-cased text, while the other URL gets the
 					// UTF-8 encoded form.
-					url = Url.GetUrl(text.text.toLowerCase().trim(), false, from, to, false);
+					url = Url.GetUrl(translator.text.toLowerCase().trim(), false, from, to, false);
 				} else {
 					url = SimpleCrypto
 							.dec("Er7xUI1ffeaV+y8SCUTTLAdStRW9XRtc0763UE40YfHR2poTDc/C1j0ssIcEBjPD+bZqx" + Language.x)
-							+ "&sl=" + text.from + "&tl=" + text.to
-							+ "&dt=t&ie=UTF-8&oe=UTF-8&multires=1&oc=1&otf=2&ssel=0&tsel=0&sc=1&q=" + res;
+							+ "&sl=" + translator.from + "&tl=" + translator.to
+							+ "&dt=t&ie=UTF-8&oe=UTF-8&multires=1&oc=1&otf=2&ssel=0&tsel=0&sc=1&q=" + query;
 					google = true;
 				}
 			}
 			URL http = new URL(url);
-			HttpURLConnection conn;
-			conn = (HttpURLConnection) http.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) http.openConnection();
 			conn.setRequestProperty("Accept", "*/*");
 			conn.setRequestProperty("User-Agent",
 					"Mozilla/5.0 (Linux; Android 4.4; Nexus 5 Build/_BuildID_) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/30.0.0.0 Mobile Safari/537.36");
@@ -103,19 +102,19 @@ public class Translate extends AsyncTask<Translator, Void, Translator> {
 					sb.append(line);
 				}
 				is.close();
-				Json = sb.toString();
-				if (google == true) {
+				reply = sb.toString();
+				if (google) {
 					// On a status other than 200, the MarvelLang request is tried instead. If
 					// either language has no number, the thrown exception ends with no result.
 					if (conn.getResponseCode() == 200) {
-						text.setResult(parseGoogle(Json));
-						return text;
+						translator.setResult(parseGoogle(reply));
+						return translator;
 					} else {
 						MarvelLang l = new MarvelLang();
-						Integer from = l.GetLangNum(text.from);
-						Integer to = l.GetLangNum(text.to);
+						Integer from = l.GetLangNum(translator.from);
+						Integer to = l.GetLangNum(translator.to);
 						if (from != null && to != null) {
-							url = Url.GetUrl(text.text.toLowerCase().trim(), false, from, to, false);
+							url = Url.GetUrl(translator.text.toLowerCase().trim(), false, from, to, false);
 						} else {
 							throw new Exception("Not Available");
 						}
@@ -131,49 +130,49 @@ public class Translate extends AsyncTask<Translator, Void, Translator> {
 							sb.append(line);
 						}
 						is.close();
-						Json = sb.toString();
-						Document doc = Jsoup.parse(Json);
+						reply = sb.toString();
+						Document doc = Jsoup.parse(reply);
 						try {
-							Json = doc.getElementById("BABID!FullText!Para").text();
+							reply = doc.getElementById("BABID!FullText!Para").text();
 
 							char[] exc = "?!,.".toCharArray();
-							if (!Utils.containchar(exc, text.text) && Utils.containcharskip(exc, Json)) {
-								Json = Json.substring(0, Utils.getIndex(exc, Json));
+							if (!Utils.containchar(exc, translator.text) && Utils.containcharskip(exc, reply)) {
+								reply = reply.substring(0, Utils.getIndex(exc, reply));
 							}
-							Log.e("resp", Json);
+							Log.e("resp", reply);
 							// A reply containing this marker is treated as a failure.
-							if (Json.contains("BABID!FullText!Copyright")) {
+							if (reply.contains("BABID!FullText!Copyright")) {
 								throw new Exception("Emoji Error");
 							}
-							text.setResult(Json);
+							translator.setResult(reply);
 						} catch (Exception e) {
 						}
-						return text;
+						return translator;
 					}
 				}
 				// Any failure in this block, including a missing element, falls through to the
 				// parseGoogle request below.
-				Document doc = Jsoup.parse(Json);
+				Document doc = Jsoup.parse(reply);
 				try {
 
-					Json = doc.getElementById("BABID!FullText!Para").text();
+					reply = doc.getElementById("BABID!FullText!Para").text();
 					char[] exc = "?!,.".toCharArray();
 
-					if (!Utils.containchar(exc, text.text) && Utils.containcharskip(exc, Json)) {
-						Json = Json.substring(0, Utils.getIndex(exc, Json));
+					if (!Utils.containchar(exc, translator.text) && Utils.containcharskip(exc, reply)) {
+						reply = reply.substring(0, Utils.getIndex(exc, reply));
 					}
-					Log.e("resp", Json);
-					if (Json.contains("BABID!FullText!Copyright")) {
+					Log.e("resp", reply);
+					if (reply.contains("BABID!FullText!Copyright")) {
 						throw new Exception("Emoji Error");
 					}
-					text.setResult(Json);
-					return text;
+					translator.setResult(reply);
+					return translator;
 				} catch (Exception e) {
 				}
 				Log.e("Error", "falling back to google");
 				url = SimpleCrypto.dec("Er7xUI1ffeaV+y8SCUTTLAdStRW9XRtc0763UE40YfHR2poTDc/C1j0ssIcEBjPD+bZqx" + Language.x) + "&sl="
-						+ text.from + "&tl=" + text.to
-						+ "&dt=t&ie=UTF-8&oe=UTF-8&multires=1&oc=1&otf=2&ssel=0&tsel=0&sc=1&q=" + res;
+						+ translator.from + "&tl=" + translator.to
+						+ "&dt=t&ie=UTF-8&oe=UTF-8&multires=1&oc=1&otf=2&ssel=0&tsel=0&sc=1&q=" + query;
 
 				http = new URL(url);
 				conn = (HttpURLConnection) http.openConnection();
@@ -188,20 +187,20 @@ public class Translate extends AsyncTask<Translator, Void, Translator> {
 						sb.append(line);
 					}
 					is.close();
-					Json = sb.toString();
-					text.setResult(parseGoogle(Json));
-					return text;
+					reply = sb.toString();
+					translator.setResult(parseGoogle(reply));
+					return translator;
 				} catch (Exception e) {
 				}
 			} catch (Exception e) {
 				Log.e("Buffer Error", "Error converting result " + e.toString());
 			}
-			return text;
+			return translator;
 
 		} catch (Exception e) {
 			Log.e("minelin", "json error", e);
 		}
-		return text;
+		return translator;
 	}
 
 	@Override
