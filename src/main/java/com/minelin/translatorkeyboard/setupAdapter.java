@@ -30,7 +30,7 @@ public class setupAdapter extends ArrayAdapter<String> {
 	     false);
 	    }
 	    // recycled rows need their label refreshed too
-	    TextView lbl=(TextView)row.findViewById(R.id.label);
+	    TextView lbl=row.findViewById(R.id.label);
 	    // position indexes txt, so txt must hold the adapter's items in the same order.
 	    lbl.setText(txt.get(position));
 	    return row;

@@ -24,9 +24,9 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Vi
         Button set;
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView)itemView.findViewById(R.id.name);
-            delete = (Button)itemView.findViewById(R.id.delete);
-            set = (Button)itemView.findViewById(R.id.set);
+            name = itemView.findViewById(R.id.name);
+            delete = itemView.findViewById(R.id.delete);
+            set = itemView.findViewById(R.id.set);
         }
     }
 

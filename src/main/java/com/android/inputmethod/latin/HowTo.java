@@ -40,12 +40,12 @@ public class HowTo extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_to);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         // Gap of 20 pixels between pages while swiping.
         mPager.setPageMargin(20);
         mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
-        text = (CTextView)findViewById(R.id.text);
+        text = findViewById(R.id.text);
 
         // The listener is added afterwards and is not called for the first page, so page 0's text
         // is set here.
@@ -147,7 +147,7 @@ public class HowTo extends FragmentActivity {
                     R.layout.imagefrag, container, false);
             int pos = getArguments().getInt("pos");
             Log.e("return pos ",": - "+pos);
-            ImageView img  = (ImageView)rootView.findViewById(R.id.img);
+            ImageView img  = rootView.findViewById(R.id.img);
             // Every position other than 0 gets the settings image.
             if(pos==0){
                 img.setImageResource(R.drawable.how);
