@@ -31,19 +31,19 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder personViewHolder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int i) {
         // Captured as final so both listeners act on the name bound here, not the position, which
         // can shift after a deletion.
         final String item = data.get(i);
-        personViewHolder.name.setText(item);
-        personViewHolder.delete.setOnClickListener(new View.OnClickListener() {
+        holder.name.setText(item);
+        holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.onDelete(item);
             }
         });
 
-        personViewHolder.set.setOnClickListener(new View.OnClickListener() {
+        holder.set.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.onThemeSet(item);
@@ -68,8 +68,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.downloadedthemelist, viewGroup, false);
-        ViewHolder pvh = new ViewHolder(v);
-        return pvh;
+        return new ViewHolder(v);
     }
 
 

@@ -18,7 +18,7 @@ import com.minelin.translatorkeyboard.server.Theme;
 import java.util.ArrayList;
 
 public class DownloadedThemes extends AppCompatActivity {
-    ArrayList<String> Themes;
+    ArrayList<String> themes;
     RecyclerView rv;
     DownloadedAdapter adapter;
     ThemeParser parser;
@@ -30,13 +30,13 @@ public class DownloadedThemes extends AppCompatActivity {
 
         parser = new ThemeParser(this);
         // A separate list that onDelete removes names from; the adapter holds this same instance.
-        Themes =new ArrayList<>(parser.getDownloadedThemes());
+        themes =new ArrayList<>(parser.getDownloadedThemes());
 
         rv=(RecyclerView)findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         // With no themes, no adapter is set and the empty view replaces the list.
-        if(Themes.size() >0) {
-            adapter = new DownloadedAdapter(this, Themes);
+        if(themes.size() >0) {
+            adapter = new DownloadedAdapter(this, themes);
             rv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             rv.setAdapter(adapter);
         }
@@ -56,10 +56,10 @@ public class DownloadedThemes extends AppCompatActivity {
             KeyboardDesign.getInstance().setTheme(null);
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("themechange"));
         }
-        Themes.remove(name);
+        themes.remove(name);
         // After the last removal, hide the list and show the empty view, as onCreate does for an
         // empty start.
-        if(Themes.size() >0) {
+        if(themes.size() >0) {
             adapter.notifyDataSetChanged();
         }
         else{
@@ -78,7 +78,7 @@ public class DownloadedThemes extends AppCompatActivity {
             Theme selectedTheme = parser.loadTheme(name);
             // Stores the loaded theme's own name, which later compares against row names here and
             // in onDelete.
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("themedesign",selectedTheme.getThemename()).apply();
+            pref.edit().putString("themedesign",selectedTheme.getThemename()).apply();
             KeyboardDesign.getInstance().setTheme(selectedTheme);
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("themechange"));
             Toast.makeText(this,"Theme Set",Toast.LENGTH_LONG).show();
