@@ -108,19 +108,19 @@ public class Utils {
 
 		try {
 			    FileInputStream fileIn=c.openFileInput(filename);
-			    InputStreamReader InputRead= new InputStreamReader(fileIn);
+			    InputStreamReader reader= new InputStreamReader(fileIn);
 			    
 			    char[] inputBuffer= new char[100];
 			    String s="";
 			    int charRead;
 			    
 			    // read returns -1 at end of stream, which ends the loop.
-			    while ((charRead=InputRead.read(inputBuffer))>0) {
+			    while ((charRead=reader.read(inputBuffer))>0) {
 			        
 			        String readstring=String.copyValueOf(inputBuffer,0,charRead);
 			        s +=readstring;
 			    }           
-			    InputRead.close();
+			    reader.close();
 			    return s;
 			
 		} catch (Exception e) {
@@ -154,14 +154,14 @@ public class Utils {
 	 * Uses the first charset given, otherwise ISO-8859-1.
 	 */
 	public static String readStream(InputStream is,String... charset) {
-    	String chars="";
+    	String charsetName="";
     	if( charset != null && charset.length>0)
-    		chars=charset[0];
+    		charsetName=charset[0];
     	else
-    		chars="iso-8859-1";
-    String Json="";
+    		charsetName="iso-8859-1";
+    String result="";
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, chars), 8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is, charsetName), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -170,10 +170,10 @@ public class Utils {
                 sb.append(line + "\n");
             }
             is.close();
-            Json = sb.toString();
+            result = sb.toString();
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
         }
-        return Json;
+        return result;
     }
 }

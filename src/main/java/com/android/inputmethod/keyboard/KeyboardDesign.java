@@ -23,7 +23,7 @@ public class KeyboardDesign {
         return theme;
     }
 
-    public void setTheme(Theme them){
-        theme = them;
+    public void setTheme(Theme newTheme){
+        theme = newTheme;
     }
 }

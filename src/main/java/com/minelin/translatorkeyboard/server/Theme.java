@@ -23,7 +23,7 @@ public class Theme {
 	int LanguageOnSpace;
 	Drawable bg;
 	Drawable spacebar;
-	Drawable functionalkey;
+	Drawable functionkey;
 	Drawable suggestionbg;
 	Drawable keybg;
 	int IconsSet;
@@ -39,15 +39,11 @@ public class Theme {
 	public Drawable getSpacebar() {
 		return spacebar;
 	}
-	/**
-	 * This is stored in the field named functionalkey, so the accessor names differ from the
-	 * field.
-	 */
 	public void setFunctionkey(Drawable functionkey) {
-		this.functionalkey = functionkey;
+		this.functionkey = functionkey;
 	}
 	public Drawable getFunctionkey() {
-		return functionalkey;
+		return functionkey;
 	}
 	public void setSuggestionBg(Drawable suggestion) {
 		this.suggestionbg = suggestion;
@@ -88,11 +84,11 @@ public class Theme {
 	public int getIconSet() {
 		return IconsSet;
 	}
-	public void setIconSet(int dark_icon_set) {
-		this.IconsSet = dark_icon_set;
+	public void setIconSet(int iconSet) {
+		this.IconsSet = iconSet;
 	}
-	public void setSuggestionIconSet(int suggestion_icon) {
-		this.Suggestionicon = suggestion_icon;
+	public void setSuggestionIconSet(int suggestionIcon) {
+		this.Suggestionicon = suggestionIcon;
 	}	
 	public int getSuggestionIconSet() {
 		return Suggestionicon;
@@ -109,8 +105,8 @@ public class Theme {
 	public int getKeyTextColor() {
 		return keyTextcolor;
 	}
-	public void setLanguageonSpace(int lanonspace) {
-		this.LanguageOnSpace = lanonspace;
+	public void setLanguageonSpace(int languageOnSpace) {
+		this.LanguageOnSpace = languageOnSpace;
 	}
 	public int getLanguageonSpace() {
 		return LanguageOnSpace;
