@@ -25,8 +25,8 @@ public class Utils {
 	    .build();
 	}
 	//see if at least one char from arr is in tocheck
-	public static Boolean containchar(char[] arr,String tocheck){
-		Boolean contain=false;
+	public static boolean containchar(char[] arr,String tocheck){
+		boolean contain=false;
 		for(char key:arr)
 			if(tocheck.indexOf(key)>-1){
 				contain=true;
@@ -47,9 +47,9 @@ public class Utils {
 	
 	
 	//see if at least two chars from arr are in tocheck
-	public static Boolean containcharskip(char[] arr,String tocheck){
-		Boolean contain=false;
-		Boolean foundone=false;
+	public static boolean containcharskip(char[] arr,String tocheck){
+		boolean contain=false;
+		boolean foundone=false;
 		for(char key:arr)
 			if(tocheck.indexOf(key)>-1){
 				if(foundone){
