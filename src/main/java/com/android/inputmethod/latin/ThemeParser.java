@@ -486,10 +486,6 @@ public class ThemeParser {
 
 				// flushing output
 				output.flush();
-
-				// closing streams, which the try also does when a read or write fails
-				output.close();
-				input.close();
 			}
 
 		} catch (Exception e) {
